@@ -1,0 +1,150 @@
+package com.zallevia.livingathome.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zallevia.livingathome.R;
+import com.zallevia.livingathome.adapter.NaoJi_Adapter;
+import com.zallevia.livingathome.app.DoctorBaseAppliction;
+import com.zallevia.livingathome.base.BaseActivity;
+import com.zallevia.livingathome.bean.NaoJi_Bean;
+import com.zallevia.livingathome.okutils.DoctorNetService;
+import com.zallevia.livingathome.okutils.NetWorkRequestInterface;
+import com.zallevia.livingathome.utils.LogUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NaoJiJieKou_Activity extends BaseActivity{
+
+    private TextView mName;
+    private ImageView mBack;
+    private RecyclerView mRecy_id;
+    private ArrayList<NaoJi_Bean.DataBean.NaojijoekouListBean> mlist = new ArrayList<>();
+    private NaoJi_Adapter mAdapter;
+    private SmartRefreshLayout mSmart_id;
+    private int pageNo = 1;
+    private int totalPage;
+
+    @Override
+    protected Activity provideBindView() {
+        return this;
+    }
+
+    @Override
+    protected int provideLayoutId() {
+        return R.layout.activity_nao_ji_jie_kou_;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        mName = ((TextView) findViewById(R.id.title_name));
+        mBack = ((ImageView) findViewById(R.id.title_back));
+        mName.setVisibility(View.VISIBLE);
+        mBack.setVisibility(View.VISIBLE);
+        mName.setText("脑机接口检测");
+
+        mSmart_id = ((SmartRefreshLayout) findViewById(R.id.smart_id));
+        mRecy_id = ((RecyclerView) findViewById(R.id.recy_id));
+        mRecy_id.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new NaoJi_Adapter(NaoJiJieKou_Activity.this, mlist);
+        mRecy_id.setAdapter(mAdapter);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        requestNaoJiListData();
+    }
+
+    private void requestNaoJiListData(){
+        showWaitDialog();
+        Map<String, Object> map = new HashMap<>();
+        map.put("pageNo", pageNo);
+        map.put("pageCount", 8);
+        map.put("oldID", DoctorBaseAppliction.spUtil.getString("OLDID",""));
+        DoctorNetService.requestNaoJiData("http://203.0.113.10:813/yanglaojujia/api/app_yanglaojujia?act=naojijiekoulist&data=", map, new NetWorkRequestInterface() {
+            @Override
+            public void onError(Throwable throwable) {
+                hideWaitDialog();
+                LogUtil.e(throwable.getMessage());
+            }
+
+            @Override
+            public void onNext(Object info) {
+                hideWaitDialog();
+                NaoJi_Bean bean = (NaoJi_Bean) info;
+                if (bean.getStatus().equals("0")) {
+                    mlist.addAll(bean.getData().getNaojijoekouList());
+                    totalPage = bean.getData().getCount();
+                    mAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        mBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        mSmart_id.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                pageNo++;
+                if (pageNo <= totalPage) {
+                    requestNaoJiListData();
+                    refreshlayout.finishLoadmore();
+                }else {
+                    Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
+                    refreshlayout.finishLoadmore();
+                }
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                pageNo = 1;
+                mlist.clear();
+                requestNaoJiListData();
+                refreshlayout.finishRefresh();
+            }
+        });
+    }
+
+    @Override
+    public Context context() {
+        return null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("脑机接口检测");
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("脑机接口检测");
+        MobclickAgent.onPause(this);
+    }
+}

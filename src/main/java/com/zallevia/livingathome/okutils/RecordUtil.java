@@ -1,0 +1,7 @@
+package com.zallevia.livingathome.okutils;
+
+/**
+ * Declares no members.
+ */
+public class RecordUtil {
+}

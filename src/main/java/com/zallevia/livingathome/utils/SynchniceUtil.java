@@ -1,0 +1,8 @@
+package com.zallevia.livingathome.utils;
+
+/**
+ * Declares no members.
+ */
+public class SynchniceUtil {
+
+}
