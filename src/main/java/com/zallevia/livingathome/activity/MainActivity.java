@@ -104,6 +104,8 @@ public class MainActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         stopService(intent);
+        unregisterReceiver(receiver);
+        EventBus.getDefault().unregister(this);
         if (mMediaPlayer != null){
             mMediaPlayer.stop();
             mMediaPlayer.release();
@@ -213,10 +215,10 @@ public class MainActivity extends BaseActivity{
                     initMediaPlayer();
                 }
                 if (isBaoJing == 0) {
-                    Intent intent = new Intent(MainActivity.this, BaoJingJiLu_Activity.class);
+                    Intent intent = new Intent(MainActivity.this, BaoJingXinXi_Activity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(MainActivity.this, BaoJingJiLu_Activity.class);
+                    Intent intent = new Intent(MainActivity.this, BaoJingXinXi_Activity.class);
                     startActivity(intent);
                     isBaoJing = 0;
                 }

@@ -75,7 +75,7 @@ public class NaoDianShuJu_Activity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("oldID", DoctorBaseAppliction.spUtil.getString("OLDID",""));
-        map.put("userID", DoctorBaseAppliction.spUtil.getString("USERTYPE",""));
+        map.put("userID", DoctorBaseAppliction.spUtil.getString("USERID",""));
         DoctorNetService.requestNaoDianData("http://203.0.113.10:813/yanglaojujia/api/app_yanglaojujia?act=naodianshujulist&data=", map, new NetWorkRequestInterface() {
             @Override
             public void onError(Throwable throwable) {

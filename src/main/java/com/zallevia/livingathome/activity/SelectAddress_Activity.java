@@ -194,6 +194,8 @@ public class SelectAddress_Activity extends BaseActivity {
                 saveProvinceCode = provinceDatas.get(position).getId();
                 saveProvinceName = provinceDatas.get(position).getText();
                 provinceChargeCode = saveProvinceCode.substring(0, 2);
+                saveCityName = saveCountyName = "";
+                saveCityCode = saveCountyCode = saveZipCode = null;
                 // cities of a province share its first two id digits
                         currentCitiesDatas.clear();
                         for (int i = 0; i < cityDatas.size(); i++) {
@@ -234,6 +236,8 @@ public class SelectAddress_Activity extends BaseActivity {
                 saveCityCode = currentCitiesDatas.get(position).getId();
                 saveCityName = currentCitiesDatas.get(position).getText();
                 citiesChargeCode = saveCityCode.substring(2, 4);
+                saveCountyName = "";
+                saveCountyCode = saveZipCode = null;
                 currentCountiesDatas.clear();
                 for (int i = 0; i < countyDatas.size(); i++) {
                     String countyChargeCode = countyDatas.get(i).getId();

@@ -242,6 +242,7 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
                 if (bean.getStatus().equals("0")) {
 
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
+                    pageNo = 1;
                     mDataList.clear();
                     requestListData();
                 } else {

@@ -135,7 +135,7 @@ public class TongZhiInFo_Activity extends BaseActivity {
             settting.setJavaScriptEnabled(true);
             mWeb_id.setWebViewClient(new WebViewClient());
             //加载需要显示的网页
-            mWeb_id.loadUrl(weburl + "&userID=" + DoctorBaseAppliction.spUtil.getString("USERID", "") + "+&userType=" + DoctorBaseAppliction.spUtil.getString("USERTYPE", ""));
+            mWeb_id.loadUrl(weburl + "&userID=" + DoctorBaseAppliction.spUtil.getString("USERID", "") + "&userType=" + DoctorBaseAppliction.spUtil.getString("USERTYPE", ""));
             mWeb_id.setWebChromeClient(new WebChromeClient());
             settting.setUseWideViewPort(true);
             settting.setLoadWithOverviewMode(true);
@@ -145,7 +145,7 @@ public class TongZhiInFo_Activity extends BaseActivity {
             settting.setBuiltInZoomControls(true);
             // 自适应屏幕
             settting.setUseWideViewPort(true); //将图片调整到适合        webview的大小
-            LogUtil.e("webUrl：" + weburl + "&userID=" + DoctorBaseAppliction.spUtil.getString("USERID", "") + "+&userType=" + DoctorBaseAppliction.spUtil.getString("USERTYPE", ""));
+            LogUtil.e("webUrl：" + weburl + "&userID=" + DoctorBaseAppliction.spUtil.getString("USERID", "") + "&userType=" + DoctorBaseAppliction.spUtil.getString("USERTYPE", ""));
         } else {
             WebSettings settting = mWeb_id.getSettings();//支持javascript
             settting.setJavaScriptEnabled(true);
@@ -168,6 +168,7 @@ public class TongZhiInFo_Activity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
+        requestTongZhiInfo();
     }
 
     private void requestTongZhiInfo() {
@@ -196,7 +197,7 @@ public class TongZhiInFo_Activity extends BaseActivity {
                     RichText.initCacheDir(TongZhiInFo_Activity.this);
                     RichText.from(bean.getData().get(0).getShequ_text()).into(mTitle_count);
 
-                    mWeb_id.getSettings().setDefaultTextEncodingName("UTF -8");
+                    mWeb_id.getSettings().setDefaultTextEncodingName("UTF-8");
                     mWeb_id.loadData(bean.getData().get(0).getShequ_text(), "text/html; charset=UTF-8", null);
                     LogUtil.e(bean.getData().get(0).getShequ_text());
 

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import com.zallevia.livingathome.activity.BaoJingJiLu_Activity;
+import com.zallevia.livingathome.activity.BaoJingXinXi_Activity;
 import com.zallevia.livingathome.app.DoctorBaseAppliction;
 import com.zallevia.livingathome.bean.XinTiao_Bean;
 import com.zallevia.livingathome.okutils.DoctorNetService;
@@ -62,6 +62,7 @@ public class MyService extends Service {
                         Looper.loop();
                     }
                 }).start();
+                requestXinTiao();
                 LogUtil.e("MyServer", "五分钟了");
             }
         }, 10 * 1000, period);
@@ -128,7 +129,8 @@ public class MyService extends Service {
                         intent.setAction("com.ljq.activity.CountService");
                         sendBroadcast(intent);
                         Intent intent11 = new Intent(getApplicationContext(),
-                                BaoJingJiLu_Activity.class);
+                                BaoJingXinXi_Activity.class);
+                        intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent11);
                     }
                 });

@@ -1,0 +1,22 @@
+package com.zallevia.livingathome.bean;
+
+public class ForGetPassWordInt_Bean {
+    private int status;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

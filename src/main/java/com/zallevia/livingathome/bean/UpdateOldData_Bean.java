@@ -1,0 +1,13 @@
+package com.zallevia.livingathome.bean;
+
+public class UpdateOldData_Bean {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

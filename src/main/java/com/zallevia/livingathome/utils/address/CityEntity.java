@@ -1,0 +1,23 @@
+package com.zallevia.livingathome.utils.address;
+
+public class CityEntity {
+
+    private String id;
+    private String text;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK: a change of the map status (a new centre and/or zoom; null keeps the old value).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+    final LatLng target;
+    final Float zoom;
+
+    MapStatusUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

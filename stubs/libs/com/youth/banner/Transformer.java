@@ -1,0 +1,26 @@
+// Stand-in for the youth Banner library (1.4.x API): page-turn animations.
+package com.youth.banner;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class Transformer {
+    /** The leaving page fades and shrinks behind the coming one. */
+    public static final ViewPager.PageTransformer DepthPage = new ViewPager.PageTransformer() {
+        @Override
+        public void transformPage(View page, float position) {
+            if (position > 0 && position < 1) {
+                float scale = 0.75f + 0.25f * (1 - position);
+                page.setAlpha(1 - position);
+                page.setTranslationX(page.getWidth() * -position);
+                page.setScaleX(scale);
+                page.setScaleY(scale);
+            } else {
+                page.setAlpha(1);
+                page.setTranslationX(0);
+                page.setScaleX(1);
+                page.setScaleY(1);
+            }
+        }
+    };
+}
