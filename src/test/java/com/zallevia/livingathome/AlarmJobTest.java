@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.zallevia.livingathome.activity.BaiDuMap_Activity;
 import com.zallevia.livingathome.activity.BaoJingXinXi_Activity;
 import com.zallevia.livingathome.activity.MainActivity;
-import com.zallevia.livingathome.bean.XinTiao_Bean;
-import com.zallevia.livingathome.okutils.DoctorNetService;
-import com.zallevia.livingathome.okutils.NetWorkRequestInterface;
 import com.zallevia.livingathome.service.MyService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,9 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,23 +96,7 @@ public class AlarmJobTest extends ListJobBase {
         click(map, R.id.callsheguan_line);
         assertEquals("tel:0532-80001234", waitForStarted(map).getDataString());
 
-        final int[] notifi = {-1};
-        Map<String, Object> ask = new HashMap<>();
-        ask.put("shequid", "11");
-        ask.put("userID", "201");
-        ask.put("oldID", "101");
-        DoctorNetService.requestXinTiao("http://203.0.113.37:813/yanglaojujia/api/app_yanglaojujia?act=shouyexintiaobao&data=",
-                ask, new NetWorkRequestInterface() {
-                    @Override
-                    public void onNext(Object info) {
-                        notifi[0] = ((XinTiao_Bean) info).getData().getNotifi();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-                });
-        waitFor(() -> notifi[0] == 0);
+        assertEquals(1, server.row("baojing", 12).get("_viewed").getAsInt());
     }
 
     @Test
