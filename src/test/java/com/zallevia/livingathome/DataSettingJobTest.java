@@ -83,10 +83,6 @@ public class DataSettingJobTest extends JobBase {
 
     // ---- helpers shared by the job tests of this author (HealthRecordJobTest, RelativesJobTest)
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Lays the list out and returns the item view of a row. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -85,10 +85,6 @@ public class DevicesJobTest extends JobBase {
         return server.row("olds", 101).get("bangdingshoujihao").getAsString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }

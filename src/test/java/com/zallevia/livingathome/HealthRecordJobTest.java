@@ -25,7 +25,6 @@ import javax.imageio.ImageIO;
 
 import static com.zallevia.livingathome.DataSettingJobTest.pick;
 import static com.zallevia.livingathome.DataSettingJobTest.row;
-import static com.zallevia.livingathome.DataSettingJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

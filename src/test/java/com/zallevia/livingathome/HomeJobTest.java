@@ -119,10 +119,6 @@ public class HomeJobTest extends JobBase {
         assertEquals(Setting_Activity.class.getName(), startedClass(main));
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private static Fragment fragment(MainActivity main, Class<?> c) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (c.isInstance(f)) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zallevia.livingathome.activity.Login_Activity;
 import com.zallevia.livingathome.activity.MainActivity;
@@ -95,6 +96,10 @@ public abstract class JobBase {
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity a, int id) {

@@ -46,10 +46,6 @@ public abstract class ListJobBase extends JobBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** Scrolls the list to its end and pulls up past it, as a user asks for the next page. */
     protected static void pullUp(Activity a) {
         RecyclerView rv = a.findViewById(R.id.recy_id);

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.zallevia.livingathome.DataSettingJobTest.pick;
 import static com.zallevia.livingathome.DataSettingJobTest.row;
-import static com.zallevia.livingathome.DataSettingJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,9 +3,7 @@ package com.zallevia.livingathome;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6's device and training lists and game records (issue 9), and the EEG list's user id (issue 8 §4). */
-public class TrainingListsJobTest extends JobBase {
+public class TrainingListsJobTest extends ListJobBase {
 
     /** Each of the seven list screens shows its first page, loads the next on a pull up, and says so past the last. */
     @Test
@@ -94,11 +91,10 @@ public class TrainingListsJobTest extends JobBase {
         SelectGuanKa_Activity select = open(SelectGuanKa_Activity.class, intent);
         List<JsonObject> games = rows("youxi", "type", type);
         waitRows(select, games.size());
-        RecyclerView list = select.findViewById(R.id.recy_id);
         for (int i = 0; i < games.size(); i++) {
-            assertEquals(games.get(i).get("gameNameChine").getAsString(), texts(row(list, i)).trim());
+            assertEquals(games.get(i).get("gameNameChine").getAsString(), texts(row(select, i)).trim());
         }
-        row(list, 0).findViewById(R.id.playname_tv).performClick();
+        row(select, 0).findViewById(R.id.playname_tv).performClick();
         Intent started = shadowOf(select).getNextStartedActivity();
         assertEquals(records.getName(), started.getComponent().getClassName());
         int game = games.get(0).get("id").getAsInt();
@@ -112,10 +108,10 @@ public class TrainingListsJobTest extends JobBase {
         String name = screen.getClass().getSimpleName();
         RecyclerView list = screen.findViewById(R.id.recy_id);
         waitRows(screen, pageSize);
-        assertTrue(name, texts(row(list, 0)).contains(label + expected.get(0).get(field).getAsString()));
+        assertTrue(name, texts(row(screen, 0)).contains(label + expected.get(0).get(field).getAsString()));
         pullUp(screen);
         waitRows(screen, expected.size());
-        assertTrue(name, texts(row(list, pageSize)).contains(label + expected.get(pageSize).get(field).getAsString()));
+        assertTrue(name, texts(row(screen, pageSize)).contains(label + expected.get(pageSize).get(field).getAsString()));
         ShadowToast.reset();
         pullUp(screen);
         assertEquals(name, "暂无更多数据", ShadowToast.getTextOfLatestToast());
@@ -132,26 +128,6 @@ public class TrainingListsJobTest extends JobBase {
             throw new AssertionError(screen.getClass().getSimpleName() + ": " + list.getAdapter().getItemCount()
                     + " rows, expected " + n);
         }
-    }
-
-    /** A pull up at the end of the list, as a user's finger does on the SmartRefreshLayout. */
-    private static void pullUp(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.recy_id);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        View refresh = screen.findViewById(R.id.smart_id);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
-    }
-
-    /** The row view the list's adapter makes for a position. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static String texts(View v) {
