@@ -2,10 +2,13 @@ package com.zallevia.livingathome;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zallevia.livingathome.activity.FuJianShangChuan_Activity;
@@ -13,6 +16,7 @@ import com.zallevia.livingathome.activity.FuJian_Activity;
 import com.zallevia.livingathome.activity.JianKangDangAn_Activity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -66,12 +70,21 @@ public class HealthRecordJobTest extends JobBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the loaded icons apart
     public void listsAttachmentsAndDeletesOne() throws Exception {
         JianKangDangAn_Activity a = openRecord();
         click(a, R.id.fujian_relative);
         FuJian_Activity f = open(FuJian_Activity.class, waitForStarted(a));
         RecyclerView rv = (RecyclerView) f.findViewById(R.id.recy_id);
         assertEquals(3, rv.getAdapter().getItemCount());
+        int[] icons = {R.mipmap.icon_word, R.mipmap.icon_excel, R.mipmap.icon_moren}; // .docx, .xlsx, .png
+        for (int i = 0; i < 3; i++) {
+            final ImageView icon = (ImageView) row(rv, i).findViewById(R.id.fujian_img);
+            waitFor(() -> icon.getDrawable() != null);
+            // the colour's top five bits of each channel: Glide may decode the icon as RGB_565
+            assertEquals(BitmapFactory.decodeResource(f.getResources(), icons[i]).getPixel(20, 20) & 0xF8F8F8,
+                    ((GlideBitmapDrawable) icon.getDrawable().getCurrent()).getBitmap().getPixel(20, 20) & 0xF8F8F8);
+        }
         assertEquals("huayandan.xlsx", ((TextView) row(rv, 1).findViewById(R.id.fujian_name)).getText().toString());
 
         row(rv, 1).findViewById(R.id.item_bingzheng_delete).performClick();
