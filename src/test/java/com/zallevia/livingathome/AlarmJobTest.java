@@ -29,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,9 @@ public class AlarmJobTest extends ListJobBase {
     @Test
     public void heartbeatAlarmFlashesTabAndOpensListAndMap() throws Exception {
         final View tab = openMain().get().findViewById(R.id.rb_information);
-        Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        // a stopped service sends no heartbeat, and a started one started again keeps a single timer
+        Robolectric.buildService(MyService.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(MyService.class).create().startCommand(0, 1).startCommand(0, 2);
         // the service's java.util.Timer first ticks after 10 s of real time
         Thread.sleep(9500);
         waitFor(() -> tab.getAnimation() != null);
@@ -97,6 +100,29 @@ public class AlarmJobTest extends ListJobBase {
         assertEquals("tel:0532-80001234", waitForStarted(map).getDataString());
 
         assertEquals(1, server.row("baojing", 12).get("_viewed").getAsInt());
+        // one heartbeat in all
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> i.hasExtra("notifi")).count());
+        // the tick's thread has ended
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                assertFalse(frame.getClassName().startsWith(MyService.class.getName()));
+            }
+        }
+    }
+
+    @Test
+    public void alarmWhileStoragePermissionIsAskedFlashesTheTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        MainActivity main = openMain().get();
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        View tab = main.findViewById(R.id.rb_information);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ljq.activity.CountService").putExtra("notifi", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tab.getAnimation());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ljq.activity.CountService").putExtra("notifi", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(tab.getAnimation());
     }
 
     @Test

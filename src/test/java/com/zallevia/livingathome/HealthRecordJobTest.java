@@ -16,6 +16,8 @@ import com.zallevia.livingathome.activity.FuJian_Activity;
 import com.zallevia.livingathome.activity.JianKangDangAn_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,29 @@ public class HealthRecordJobTest extends JobBase {
         row(rv, 1).findViewById(R.id.item_bingzheng_delete).performClick();
         waitForToast("附件不存在");
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void returningFromTheUploadScreenKeepsTheEditsAndListsTheNewAttachment() throws Exception {
+        logIn(PERSON, PASSWORD);
+        ActivityController<JianKangDangAn_Activity> c = Robolectric.buildActivity(JianKangDangAn_Activity.class).setup();
+        final JianKangDangAn_Activity a = c.get();
+        waitFor(() -> "3个附件".equals(text(a, R.id.fujian_tv)));
+        click(a, R.id.title_right_tv);
+        type(a, R.id.xinlv_ed, "80");
+        click(a, R.id.shangchuan_btn);
+        assertEquals(FuJianShangChuan_Activity.class.getName(), waitForStarted(a).getComponent().getClassName());
+        c.pause().stop();
+        // meanwhile the record gets a file whose name has no extension
+        String docx = attachments().get(0).getAsString();
+        attachments().add(docx.substring(0, docx.lastIndexOf('.')));
+        c.restart().resume();
+        waitFor(() -> "4个附件".equals(text(a, R.id.fujian_tv)));
+        assertEquals("80", text(a, R.id.xinlv_ed));
+
+        click(a, R.id.fujian_relative);
+        RecyclerView rv = (RecyclerView) open(FuJian_Activity.class, waitForStarted(a)).findViewById(R.id.recy_id);
+        assertEquals("tijianbaogao", ((TextView) row(rv, 3).findViewById(R.id.fujian_name)).getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zallevia.livingathome.activity.ShengHuoDianDi_Activity;
 import com.zallevia.livingathome.activity.TongZhiGongGao_Activity;
 import com.zallevia.livingathome.fragment.Home_Fragment;
 import com.zallevia.livingathome.fragment.Mine_Fragment;
+import com.zallevia.livingathome.okutils.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +122,21 @@ public class HomeJobTest extends JobBase {
         assertEquals(KeChuanDaiSheBei_Activity.class.getName(), startedClass(main));
         click(main, R.id.setting_line);
         assertEquals(Setting_Activity.class.getName(), startedClass(main));
+    }
+
+    @Test
+    public void repliesAfterTheHomeScreenIsClosedAreDropped() throws Exception {
+        Intent intent = logIn(PERSON, PASSWORD);
+        // the stand-in answers the banner and headline requests only after the screen is gone
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class, intent).setup().pause().stop().destroy();
+        }
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        final Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        // both replies are posted to the main looper once no call runs
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment fragment(MainActivity main, Class<?> c) {

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -17,11 +19,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,8 +49,12 @@ public class LifeMomentsJobTest extends ListJobBase {
     @Test
     public void listPhotoViewerAndDateFilter() throws Exception {
         final ShengHuoDianDi_Activity a = openList();
+        // a record without photos opens too (its photo row is hidden)
+        row(a, 0).performClick();
+        assertEquals(0, waitForStarted(a).getStringArrayListExtra("photolist").size());
+
         assertEquals("在社区活动室学写毛笔字。", text(row(a, 2), R.id.title_tv));
-        row(a, 2).findViewById(R.id.ll).performClick();
+        row(a, 2).performClick();
         Intent look = waitForStarted(a);
         ArrayList<String> photos = look.getStringArrayListExtra("photolist");
         assertEquals(2, photos.size());
@@ -59,10 +67,13 @@ public class LifeMomentsJobTest extends ListJobBase {
     }
 
     @Test
-    public void deleteAfterConfirmingShowsPageOneAgain() throws Exception {
+    public void deleteAfterConfirmingKeepsTheLoadedPages() throws Exception {
         final ShengHuoDianDi_Activity a = openList();
+        RecyclerView rv = a.findViewById(R.id.recy_id);
         pullUp(a);
         waitFor(() -> rows(a) == 12);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue("the next page keeps the list where it was", ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         pullUp(a);
         waitForToast("暂无更多数据");
 
@@ -75,9 +86,11 @@ public class LifeMomentsJobTest extends ListJobBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.submit_tv).performClick();
         waitForToast("删除成功");
-        waitFor(() -> rows(a) == 10);
+        rv.scrollBy(0, -300); // scrolling while the list reloads
+        waitFor(() -> rows(a) == 11);
         assertNull(server.row("diandi", 11));
         assertEquals("今天和邻居一起晒太阳，精神不错。", text(row(a, 0), R.id.title_tv));
+        assertEquals("楼下的花开了。", text(row(a, 10), R.id.title_tv));
     }
 
     @Test
@@ -95,16 +108,7 @@ public class LifeMomentsJobTest extends ListJobBase {
         assertEquals(0, first.getAsJsonArray("attachment").size());
 
         add = open(AddShengHuoDianDi_Activity.class);
-        click(add, R.id.add_img);
-        Intent pick = waitForStarted(add);
-        assertEquals(6, pick.getIntExtra("max_select_count", 0));
-        File photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(6, pickPhoto(add).getIntExtra("max_select_count", 0));
         assertEquals(1, rows(add));
         type(add, R.id.diandi_ed, "带照片的点滴");
         ShadowToast.reset();
@@ -115,5 +119,37 @@ public class LifeMomentsJobTest extends ListJobBase {
         JsonArray files = first.getAsJsonArray("attachment");
         assertEquals(1, files.size());
         assertTrue(server.files().get(files.get(0).getAsJsonObject().get("fileUrl").getAsString()).length > 0);
+    }
+
+    @Test
+    public void publishingAgainAfterARefusalSendsThePhotoOnce() throws Exception {
+        logIn(PERSON, PASSWORD);
+        AddShengHuoDianDi_Activity add = open(AddShengHuoDianDi_Activity.class);
+        pickPhoto(add);
+        type(add, R.id.diandi_ed, "带照片的点滴");
+        // the server refuses the first publish (the photo is uploaded, the post is not taken)
+        JsonObject old = server.row("olds", 101);
+        server.rows("olds").remove(old);
+        click(add, R.id.right_btn);
+        waitForToast("发布失败");
+        server.rows("olds").add(old);
+
+        click(add, R.id.right_btn);
+        waitForToast("发布成功");
+        assertEquals(1, server.rows("diandi").get(0).getAsJsonObject().getAsJsonArray("attachment").size());
+    }
+
+    /** Taps the add-photo button and picks one small photo in the image selector; returns the selector's intent. */
+    private static Intent pickPhoto(AddShengHuoDianDi_Activity add) throws Exception {
+        click(add, R.id.add_img);
+        Intent pick = waitForStarted(add);
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        return pick;
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,8 @@ public class LoginJobTest extends JobBase {
         assertEquals("101", DoctorBaseAppliction.spUtil.getString("OLDID", ""));
         assertEquals("11", DoctorBaseAppliction.spUtil.getString("OLDSHEQUID", ""));
         assertEquals("王秀英", DoctorBaseAppliction.spUtil.getString("OLDNAME", ""));
-        assertEquals(PASSWORD, DoctorBaseAppliction.spUtil.getString("PASSWORD", ""));
+        String stored = DoctorBaseAppliction.spUtil.getString("PASSWORD", "");
+        assertFalse(stored.isEmpty() || stored.contains(PASSWORD)); // a salted hash, not the password itself
     }
 
     @Test

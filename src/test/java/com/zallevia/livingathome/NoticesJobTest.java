@@ -14,6 +14,7 @@ import com.zallevia.livingathome.activity.TongZhiInFo_Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -114,5 +115,23 @@ public class NoticesJobTest extends ListJobBase {
         filter(list, "通知公告筛选", "2026-11-01", "2026-12-13");
         waitFor(() -> rows(a) == 2);
         assertEquals("冬季供暖检修通知", text(row(a, 0), R.id.title_tv));
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheLoadedNoticesAndAsksForThatPageAgain() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            server.rows("tongzhi").add(server.row("tongzhi", 1).deepCopy());
+        }
+        logIn(PERSON, PASSWORD);
+        final TongZhiGongGao_Activity a = open(TongZhiGongGao_Activity.class);
+        waitFor(() -> rows(a) == 10);
+        // nothing listens on port 1: the load-more fails
+        System.setProperty("livingathome.server", "http://127.0.0.1:1");
+        pullUp(a);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, rows(a));
+        System.setProperty("livingathome.server", server.baseUrl());
+        pullUp(a);
+        waitFor(() -> rows(a) == 12);
     }
 }

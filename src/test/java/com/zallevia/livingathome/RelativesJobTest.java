@@ -153,4 +153,22 @@ public class RelativesJobTest extends JobBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
         waitForToast("失败");
     }
+
+    /** The list is emptied before each reload (after an unbind, on resume); when the reload fails no old row stays. */
+    @Test
+    public void oldRowsGoWhenTheReloadFails() throws Exception {
+        final RecyclerView rv = openList();
+        row(rv, 1).findViewById(R.id.item_bingzheng_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
+        System.setProperty("livingathome.server", "http://127.0.0.1:1"); // the unbind is sent; the reload fails
+        waitForToast("成功");
+        waitFor(() -> rv.getChildCount() == 0);
+
+        System.setProperty("livingathome.server", server.baseUrl());
+        list.pause().resume();
+        waitFor(() -> rv.getChildCount() == 1);
+        System.setProperty("livingathome.server", "http://127.0.0.1:1");
+        list.pause().resume();
+        waitFor(() -> rv.getChildCount() == 0);
+    }
 }

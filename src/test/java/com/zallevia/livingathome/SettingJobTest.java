@@ -13,6 +13,7 @@ import com.zallevia.livingathome.activity.UpdatePassWord_Activity;
 import com.zallevia.livingathome.activity.UpdateZiTiSize_Activity;
 import com.zallevia.livingathome.activity.XieYi_Web;
 import com.zallevia.livingathome.app.DoctorBaseAppliction;
+import com.zallevia.livingathome.utils.CommonlyUtils;
 import com.zallevia.livingathome.utils.Dialog_Password_Ok;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +82,9 @@ public class SettingJobTest extends JobBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv).performClick();
         assertEquals(Login_Activity.class.getName(),
                 shadowOf(update).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("654321", DoctorBaseAppliction.spUtil.getString("PASSWORD", ""));
+        String stored = DoctorBaseAppliction.spUtil.getString("PASSWORD", "");
+        assertEquals(stored, CommonlyUtils.passwordHash("654321", stored)); // the new password's salted hash
+        assertFalse(stored.contains("654321"));
         logIn(PERSON, "654321");
     }
 

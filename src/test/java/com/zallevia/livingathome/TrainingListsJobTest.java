@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.zallevia.livingathome.activity.ZhuShiKuai_Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -66,6 +68,47 @@ public class TrainingListsJobTest extends ListJobBase {
         logIn(PERSON, PASSWORD);
         checkGames(1, YouGuanKa_Activity.class, 8);
         checkGames(0, WuGuanKaList_Activity.class, 11);
+    }
+
+    /** Issue 18: a pull down while rows are shown empties the list; a scroll before the reply binds no stale row. */
+    @Test
+    public void listsScrolledWhileRefreshingBindNoStaleRow() throws Exception {
+        logIn(PERSON, PASSWORD);
+        for (Intent intent : lists()) {
+            final Activity screen = open(intent);
+            RecyclerView list = screen.findViewById(R.id.recy_id);
+            waitFor(() -> rows(screen) > 0);
+            int shown = rows(screen);
+            drag(screen, 200, 1000);
+            // Scrolled before the reply arrives, the list binds rows below the screen.
+            list.scrollBy(0, list.getHeight());
+            waitRows(screen, shown);
+        }
+    }
+
+    /** Issue 18: a pull up with no page known yet, or whose page fails, leaves the next pull up asking that page. */
+    @Test
+    public void earlyOrFailedLoadMoreSkipsNoPage() throws Exception {
+        logIn(PERSON, PASSWORD);
+        String dead = "http://127.0.0.1:1";
+        for (Intent intent : lists()) {
+            // The first page fails; a pull down asks it again and a pull up comes before its reply.
+            System.setProperty("livingathome.server", dead);
+            final Activity screen = open(intent);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            System.setProperty("livingathome.server", server.baseUrl());
+            drag(screen, 200, 1000);
+            drag(screen, 1000, 200);
+            waitFor(() -> rows(screen) > 0);
+            final int first = rows(screen);
+            // The second page fails; the next pull up asks it again.
+            System.setProperty("livingathome.server", dead);
+            pullUp(screen);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            System.setProperty("livingathome.server", server.baseUrl());
+            pullUp(screen);
+            waitFor(() -> rows(screen) > first);
+        }
     }
 
     /** Issue 8 §4: the EEG list is asked with the user's id (USERID), not the user type. */
@@ -118,6 +161,31 @@ public class TrainingListsJobTest extends ListJobBase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(name, expected.size(), list.getAdapter().getItemCount());
+    }
+
+    /** The job's nine paged lists, the game records with the first game of each type. */
+    private List<Intent> lists() {
+        List<Intent> intents = new ArrayList<>();
+        for (Class<?> c : new Class<?>[] {ZhuShiKuai_Activity.class, ShouGongNeng_Activity.class, ShouZhiShenZhan_Activity.class,
+                NaoJiJieKou_Activity.class, PingGuShuJu_Qian_Activity.class, PingGuHou_Acativity.class,
+                NaoDianShuJu_Activity.class, YouGuanKa_Activity.class, WuGuanKaList_Activity.class}) {
+            int type = c == YouGuanKa_Activity.class ? 1 : 0;
+            intents.add(new Intent(RuntimeEnvironment.getApplication(), c)
+                    .putExtra("gameid", rows("youxi", "type", type).get(0).get("id").getAsInt()));
+        }
+        return intents;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** A finger drag on the list's refresh layout from one height to another (down: refresh, up: next page). */
+    private static void drag(Activity screen, float fromY, float toY) {
+        View layout = screen.findViewById(R.id.smart_id);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     private static void waitRows(Activity screen, int n) throws Exception {

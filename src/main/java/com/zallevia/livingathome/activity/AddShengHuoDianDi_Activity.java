@@ -181,6 +181,7 @@ public class AddShengHuoDianDi_Activity extends BaseActivity{
                         bt = HcUtils.readStream(file);//转换成字节数组
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);//读不出的图片不上传空文件
                     }
                     addFormDataPart.addFormDataPart("file",
                             file.getName(),//设置文件名
@@ -192,7 +193,13 @@ public class AddShengHuoDianDi_Activity extends BaseActivity{
                 LogUtil.e("发布论坛 ----", "call: " + result1);
                 Gson gson = new Gson();
                 PersonliconBean personlIconBean = gson.fromJson(result1, PersonliconBean.class);
+                //上传失败时不发布，由 onCompleted 提示
+                if (!"0".equals(personlIconBean.getStatus())) {
+                    subscriber.onCompleted();
+                    return;
+                }
                 List<PersonliconBean.DataBean.ListBean> list = personlIconBean.getData().getList();
+                mDuoTu_beansList.clear();//只发送本次上传的图片
                 for (int i = 0; i < list.size(); i++) {
                     DuoTu_Bean mDuoTu_beans = new DuoTu_Bean(list.get(i).getFileType(),
                             list.get(i).getFileName(),
@@ -218,6 +225,7 @@ public class AddShengHuoDianDi_Activity extends BaseActivity{
                             if (addImageBean.getStatus().equals("0")) {
                                 LogUtil.e("发布论坛 ----", "上传图片成功");
                             } else {
+                                hideWaitDialog();
                                 ToastUtils.shortToast(AddShengHuoDianDi_Activity.this, "上传失败");
                             }
                         }
@@ -227,6 +235,7 @@ public class AddShengHuoDianDi_Activity extends BaseActivity{
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideWaitDialog();
+                        ToastUtils.shortToast(AddShengHuoDianDi_Activity.this, "上传失败");
                     }
 
                     @Override

@@ -87,6 +87,10 @@ public class BaoJingXinXi_Activity extends BaseActivity {
             public void onError(Throwable e) {
                 LogUtil.e(e.getMessage());
                 hideWaitDialog();
+                //加载更多失败：退回页码，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -133,6 +137,7 @@ public class BaoJingXinXi_Activity extends BaseActivity {
                 if (pageNo <= totalPage) {
                     requestBaoJingList();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                 }
                 refreshlayout.finishLoadmore();
@@ -142,6 +147,7 @@ public class BaoJingXinXi_Activity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestBaoJingList();
                 refreshlayout.finishRefresh();
             }

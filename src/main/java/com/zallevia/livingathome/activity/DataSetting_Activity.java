@@ -570,6 +570,8 @@ public class DataSetting_Activity extends BaseActivity {
                     mSave_btn.setVisibility(View.INVISIBLE);
                     mTitle_right_tv.setVisibility(View.VISIBLE);
                     ViewUpdateFalseOnClick();
+                } else {
+                    Toast.makeText(DataSetting_Activity.this, "修改失败！", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -813,5 +815,11 @@ public class DataSetting_Activity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("基本信息"); // 保证 onPageEnd 在onPause 之前调用,因为 onPause 中会保存信息
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -109,7 +109,7 @@ public class ForgetPassWord_Activity extends BaseActivity2 {
             return;
         }
 
-        if (!mNewpassword_ed2.getText().toString().equals(mNewpassword_ed.getText().toString().trim())) {
+        if (!mNewpassword_ed2.getText().toString().trim().equals(mNewpassword_ed.getText().toString().trim())) {
             Toast.makeText(mContext, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
             hideWaitDialog();
             return;
@@ -242,6 +242,12 @@ public class ForgetPassWord_Activity extends BaseActivity2 {
         MobclickAgent.onPageEnd("忘记密码");
         MobclickAgent.onPause(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     //计时器

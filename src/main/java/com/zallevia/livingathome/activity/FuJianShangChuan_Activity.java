@@ -161,6 +161,7 @@ public class FuJianShangChuan_Activity extends BaseActivity {
                         array = HcUtils.readStream(file);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);//读不出的图片不上传空文件
                     }
                     requestBody.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), array));
                 }
@@ -170,6 +171,10 @@ public class FuJianShangChuan_Activity extends BaseActivity {
 
                 Gson gson = new Gson();
                 PersonliconBean personliconBean = gson.fromJson(result1, PersonliconBean.class);
+                //上传失败时不把附件加入档案
+                if (!"0".equals(personliconBean.getStatus())) {
+                    throw new RuntimeException(result1);
+                }
                 List<PersonliconBean.DataBean.ListBean> list = personliconBean.getData().getList();
                 String icon = "";
                 for (int i = 0; i < list.size(); i++) {
@@ -194,6 +199,7 @@ public class FuJianShangChuan_Activity extends BaseActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         hideWaitDialog();
+                        Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

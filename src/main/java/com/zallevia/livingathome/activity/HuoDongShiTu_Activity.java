@@ -104,6 +104,10 @@ public class HuoDongShiTu_Activity extends BaseActivity {
             public void onError(Throwable e) {
                 LogUtil.e(e.getMessage());
                 hideWaitDialog();
+                //加载更多失败：退回页码，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -153,6 +157,7 @@ public class HuoDongShiTu_Activity extends BaseActivity {
                     requestHuoDongListData();
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -162,6 +167,7 @@ public class HuoDongShiTu_Activity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestHuoDongListData();
                 refreshlayout.finishRefresh();
             }
@@ -185,6 +191,7 @@ public class HuoDongShiTu_Activity extends BaseActivity {
             //请求数据
             pageNo = 1;
             mlist.clear();
+            mAdapter.notifyDataSetChanged();
             requestHuoDongListData();
         }
     }

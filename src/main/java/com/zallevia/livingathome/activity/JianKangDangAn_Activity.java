@@ -157,20 +157,23 @@ public class JianKangDangAn_Activity extends BaseActivity {
                 if(bean.getStatus() == 0){
                    mFujianlist = bean.getData().getFujian();
                    id = bean.getData().getId();
-                   mXinlv_ed.setText(bean.getData().getXinlv());
-                   mXueya_ed.setText(bean.getData().getXueya());
+                    //编辑中（如从上传附件返回）不覆盖尚未保存的内容
+                    if (mShangchuan_save_line.getVisibility() != View.VISIBLE) {
+                        mXinlv_ed.setText(bean.getData().getXinlv());
+                        mXueya_ed.setText(bean.getData().getXueya());
 
-                    mGaoxueya_tv.setText(bean.getData().getGaoxueya());
-                    mTangniaobing_tv.setText(bean.getData().getTangniao());
-                    mNaogengse_tv.setText(bean.getData().getNaogeng());
-                    mXinjiaotong_tv.setText(bean.getData().getXinjiaotong());
-                    mGuanxinbing_tv.setText(bean.getData().getGuanxinbing());
-                    mBianmi_tv.setText(bean.getData().getBianmi());
-                    mNaochuxue_tv.setText(bean.getData().getNaochuxue());
-                    mLaonianchidai.setText(bean.getData().getLaonianchidai());
-                    mGuzhishusong.setText(bean.getData().getGuzhisusong());
+                        mGaoxueya_tv.setText(bean.getData().getGaoxueya());
+                        mTangniaobing_tv.setText(bean.getData().getTangniao());
+                        mNaogengse_tv.setText(bean.getData().getNaogeng());
+                        mXinjiaotong_tv.setText(bean.getData().getXinjiaotong());
+                        mGuanxinbing_tv.setText(bean.getData().getGuanxinbing());
+                        mBianmi_tv.setText(bean.getData().getBianmi());
+                        mNaochuxue_tv.setText(bean.getData().getNaochuxue());
+                        mLaonianchidai.setText(bean.getData().getLaonianchidai());
+                        mGuzhishusong.setText(bean.getData().getGuzhisusong());
 
-                    mQita_tv.setText(bean.getData().getQita());
+                        mQita_tv.setText(bean.getData().getQita());
+                    }
 
                     int size = bean.getData().getFujian().size();
                     mFujian_tv.setText(size+"个附件");
@@ -446,6 +449,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             public void onError(Throwable e) {
                 hideWaitDialog();
                 LogUtil.e(e.getMessage());
+                Toast.makeText(mContext,"保存失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.zallevia.livingathome.base.BaseActivity2;
 import com.zallevia.livingathome.bean.Login_Bean;
 import com.zallevia.livingathome.okutils.DoctorNetService;
 import com.zallevia.livingathome.okutils.NetWorkRequestInterface;
+import com.zallevia.livingathome.utils.CommonlyUtils;
 import com.zallevia.livingathome.utils.LogUtil;
 import com.zallevia.livingathome.view.MyEdtext;
 import com.umeng.analytics.MobclickAgent;
@@ -144,7 +145,7 @@ public class Login_Activity extends BaseActivity2 {
      */
     private void SaveData(Login_Bean bean) {
         DoctorBaseAppliction.spUtil.putString("ADMIN", mMobile_ed.getText().toString().trim());
-        DoctorBaseAppliction.spUtil.putString("PASSWORD", mPassword_ed.getText().toString().trim());
+        DoctorBaseAppliction.spUtil.putString("PASSWORD", CommonlyUtils.passwordHash(mPassword_ed.getText().toString().trim(), null));
         DoctorBaseAppliction.spUtil2.putString("SHEQUADDRESS", "" + bean.getData().getShequ().getAgencyName());
         DoctorBaseAppliction.spUtil2.putString("SHEQUMOBILE", "" + bean.getData().getShequ().getMobile());
 

@@ -158,13 +158,15 @@ public class MainActivity extends BaseActivity{
                 isBaoJing = 1;
                 mRb_information.setBackground(getResources().getDrawable(R.drawable.red_bg));
                 FlashHelper.getInstance().startFlick(mRb_information);
-                mMediaPlayer.start(); // no need to call prepare(); create() does that for you ，可以先加载一个音频到MediaPlayer中
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.start(); // no need to call prepare(); create() does that for you ，可以先加载一个音频到MediaPlayer中
+                }
             } else {
                 isBaoJing = 0;
                 mRb_information.setBackground(getResources().getDrawable(R.color.white));
                 FlashHelper.getInstance().stopFlick(mRb_information);
-                if (mMediaPlayer.isPlaying()){
-                    mMediaPlayer.reset();
+                if (mMediaPlayer != null && mMediaPlayer.isPlaying()){
+                    mMediaPlayer.release();
                     initMediaPlayer();
                 }
             }
@@ -172,8 +174,8 @@ public class MainActivity extends BaseActivity{
                 isBaoJing = 0;
                 mRb_information.setBackground(getResources().getDrawable(R.color.white));
                 FlashHelper.getInstance().stopFlick(mRb_information);
-                if (mMediaPlayer.isPlaying()){
-                    mMediaPlayer.reset();
+                if (mMediaPlayer != null && mMediaPlayer.isPlaying()){
+                    mMediaPlayer.release();
                     initMediaPlayer();
                 }
             }
@@ -210,8 +212,8 @@ public class MainActivity extends BaseActivity{
             public void onClick(View v) {
                 mRb_information.setBackground(getResources().getDrawable(R.color.white));
                 FlashHelper.getInstance().stopFlick(mRb_information);
-                if (mMediaPlayer.isPlaying()){
-                    mMediaPlayer.reset();
+                if (mMediaPlayer != null && mMediaPlayer.isPlaying()){
+                    mMediaPlayer.release();
                     initMediaPlayer();
                 }
                 if (isBaoJing == 0) {

@@ -81,6 +81,10 @@ public class NaoJiJieKou_Activity extends BaseActivity{
             public void onError(Throwable throwable) {
                 hideWaitDialog();
                 LogUtil.e(throwable.getMessage());
+                //加载更多失败：退回页码，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -114,6 +118,7 @@ public class NaoJiJieKou_Activity extends BaseActivity{
                     requestNaoJiListData();
                     refreshlayout.finishLoadmore();
                 }else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -123,6 +128,7 @@ public class NaoJiJieKou_Activity extends BaseActivity{
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestNaoJiListData();
                 refreshlayout.finishRefresh();
             }

@@ -80,6 +80,10 @@ public class PingGuHou_Acativity extends BaseActivity {
             public void onError(Throwable e) {
                 LogUtil.e(e.getMessage());
                 hideWaitDialog();
+                //加载更多失败：退回页码，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -113,6 +117,7 @@ public class PingGuHou_Acativity extends BaseActivity {
                     requestPingGuShuJuHou();
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -122,6 +127,7 @@ public class PingGuHou_Acativity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestPingGuShuJuHou();
                 refreshlayout.finishRefresh();
             }

@@ -81,6 +81,10 @@ public class PingGuShuJu_Qian_Activity extends BaseActivity {
             public void onError(Throwable e) {
                 hideWaitDialog();
                 LogUtil.e(e.getMessage());
+                //加载更多失败：退回页码，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -113,6 +117,7 @@ public class PingGuShuJu_Qian_Activity extends BaseActivity {
                     requestPingGuShuJuQian();
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -122,6 +127,7 @@ public class PingGuShuJu_Qian_Activity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestPingGuShuJuQian();
                 refreshlayout.finishRefresh();
             }

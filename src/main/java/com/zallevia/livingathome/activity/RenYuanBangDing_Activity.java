@@ -54,6 +54,7 @@ public class RenYuanBangDing_Activity extends BaseActivity {
         MobclickAgent.onPageStart("人员绑定");
         MobclickAgent.onResume(this);
         mlist.clear();
+        mAdapter.notifyDataSetChanged();
         requestRenYuanList();
     }
 
@@ -184,6 +185,7 @@ public class RenYuanBangDing_Activity extends BaseActivity {
                 if (forGetPassWordInt_bean.getStatus() == 1) {
                     Toast.makeText(mContext, "成功", Toast.LENGTH_SHORT).show();
                     mlist.clear();
+                    mAdapter.notifyDataSetChanged();
                     requestRenYuanList();
                 } else {
                     Toast.makeText(mContext, "失败", Toast.LENGTH_SHORT).show();

@@ -91,6 +91,10 @@ public class SelectGuanKa_Activity extends BaseActivity {
             public void onError(Throwable throwable) {
                 hideWaitDialog();
                 LogUtil.e(throwable.getMessage());
+                //加载更多失败：退回页码，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -124,6 +128,7 @@ public class SelectGuanKa_Activity extends BaseActivity {
                     requestSelectList();
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -134,6 +139,7 @@ public class SelectGuanKa_Activity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestSelectList();
                 refreshlayout.finishRefresh();
             }

@@ -45,6 +45,8 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
     //当前页码
     private int pageNo = 1;
     private int totalPage;
+    //删除后要重新加载到的页码
+    private int reloadPage;
     private ArrayList<ShengHuoDianDiList_Bean.DataBean.ListBean> mDataList = new ArrayList<>();
     private String mStartTime;
     private String mEndTime;
@@ -102,6 +104,12 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
             public void onError(Throwable info) {
                 LogUtil.e(info.getMessage());
                 hideWaitDialog();
+                // 加载更多失败：保留已加载的条目，下次仍请求这一页；删除后的重新加载也到此为止
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                reloadPage = 0;
+                Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -115,7 +123,8 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
                     LogUtil.e(QianZhui);
                     mDataList.addAll(mBean.getData().getList());
                     mAdapter = new ShengHuoDianDi_Adapter(ShengHuoDianDi_Activity.this, mDataList, QianZhui);
-                    mRecy_id.setAdapter(mAdapter);
+                    //保留已显示的条目，列表不跳回顶部
+                    mRecy_id.swapAdapter(mAdapter, false);
                     mAdapter.notifyDataSetChanged();
 
 
@@ -154,6 +163,13 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
                         }
                     });
 
+                    //删除后依次重新加载删除前已加载的页
+                    if (pageNo < reloadPage) {
+                        pageNo++;
+                        requestListData();
+                    } else {
+                        reloadPage = 0;
+                    }
                 }
 
 
@@ -182,6 +198,7 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
                     requestListData();
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;//没有下一页，页码退回
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
 
@@ -192,6 +209,7 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 requestListData();
                 refreshlayout.finishRefresh();
 
@@ -242,8 +260,10 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
                 if (bean.getStatus().equals("0")) {
 
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
+                    reloadPage = pageNo;
                     pageNo = 1;
                     mDataList.clear();
+                    mAdapter.notifyDataSetChanged();
                     requestListData();
                 } else {
                     Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
@@ -280,6 +300,7 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
 
         pageNo = 1;
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         requestListData();
     }
 

@@ -85,6 +85,10 @@ public class ShouZhiShenZhan_Activity extends BaseActivity{
             public void onError(Throwable throwable) {
                 hideWaitDialog();
                 LogUtil.e(throwable.getMessage());
+                //加载更多失败：退回页码，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
             @Override
             public void onNext(Object info) {
@@ -117,6 +121,7 @@ public class ShouZhiShenZhan_Activity extends BaseActivity{
                     requestShouZhiShenZhanData();
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext,"暂无更多数据",Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -126,6 +131,7 @@ public class ShouZhiShenZhan_Activity extends BaseActivity{
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo =1;
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestShouZhiShenZhanData();
                 refreshlayout.finishRefresh();
             }

@@ -290,4 +290,10 @@ public class TianJiaRenYuan_Activity extends BaseActivity{
         MobclickAgent.onPageEnd("添加人员绑定");
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
 }

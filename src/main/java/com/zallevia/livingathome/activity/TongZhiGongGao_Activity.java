@@ -118,20 +118,27 @@ public class TongZhiGongGao_Activity extends BaseActivity {
         map.put("pageNo",pageNo);
         map.put("startT",mStartTime);
         map.put("endT",mEndTime);
+        final int requestType = type;
         DoctorNetService.requestTongZhiList("http://203.0.113.10:813/yanglaojujia/api/app_yanglaojujia?act=tongzhilist&data=",map, new NetWorkRequestInterface() {
             @Override
             public void onError(Throwable throwable) {
                 LogUtil.e(throwable.getMessage());
                 hideWaitDialog();
-                mAdapter.mList.clear();
+                // 加载更多失败：保留已加载的条目，下次仍请求这一页
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mAdapter.notifyDataSetChanged();
+                mSmart_id.finishLoadmore();
             }
 
             @Override
             public void onNext(Object info) {
                 hideWaitDialog();
                 TongZhiList_Bean bean = (TongZhiList_Bean) info;
-                if (bean.getStatus().equals("0")){
+                mSmart_id.finishLoadmore();
+                // 切换标签后才返回的旧类型列表不再加入
+                if (bean.getStatus().equals("0") && requestType == type){
                     totalPage = bean.getData().getCount();
                     mList.addAll(bean.getData().getList());
                     mAdapter.notifyDataSetChanged();
@@ -194,8 +201,8 @@ public class TongZhiGongGao_Activity extends BaseActivity {
                 pageNo++;
                 if (pageNo<=totalPage){
                     requestListData();
-                    refreshlayout.finishLoadmore();
                 }else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -205,6 +212,7 @@ public class TongZhiGongGao_Activity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 requestListData();
                 refreshlayout.finishRefresh();
             }

@@ -288,6 +288,9 @@ public class TongZhiInFo_Activity extends BaseActivity {
             public void onError(Throwable e) {
                 LogUtil.e(e.getMessage());
                 hideWaitDialog();
+                // 请求失败：按钮恢复为点击前的状态
+                mBaoming_btn.setText(baoming == 1 ? "报名" : "取消报名");
+                mBaoming_btn.setBackgroundColor(getResources().getColor(baoming == 1 ? R.color.qianlan : R.color.liji_material_red_500));
             }
 
             @Override
@@ -298,6 +301,8 @@ public class TongZhiInFo_Activity extends BaseActivity {
                     Toast.makeText(mContext, "操作成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
+                    mBaoming_btn.setText(baoming == 1 ? "报名" : "取消报名");
+                    mBaoming_btn.setBackgroundColor(getResources().getColor(baoming == 1 ? R.color.qianlan : R.color.liji_material_red_500));
                 }
             }
         });

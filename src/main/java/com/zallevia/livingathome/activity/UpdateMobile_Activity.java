@@ -15,6 +15,7 @@ import com.zallevia.livingathome.base.BaseActivity;
 import com.zallevia.livingathome.bean.ForGetPassWordInt_Bean;
 import com.zallevia.livingathome.okutils.DoctorNetService;
 import com.zallevia.livingathome.okutils.NetWorkRequestInterface;
+import com.zallevia.livingathome.utils.CommonlyUtils;
 import com.zallevia.livingathome.utils.Dialog_UpdateMobile_Ok;
 import com.zallevia.livingathome.utils.LogUtil;
 import com.zallevia.livingathome.view.MyEdtext;
@@ -93,10 +94,10 @@ public class UpdateMobile_Activity extends BaseActivity {
         showWaitDialog();
         String newMobile = mNewMobile_ed.getText().toString().trim();
         String password = password_ed.getText().toString().trim();//获取输入的密码
-        String passwordSptil = DoctorBaseAppliction.spUtil.getString("PASSWORD", "");//登陆时的密码
+        String passwordSptil = DoctorBaseAppliction.spUtil.getString("PASSWORD", "");//登陆时的密码（加盐散列）
         if (!newMobile.equals("") && !newMobile.isEmpty()) {
             if (!password.isEmpty() && !password.equals("")) {
-                if (!password.equals(passwordSptil)) {
+                if (!CommonlyUtils.passwordHash(password, passwordSptil).equals(passwordSptil)) {
                     hideWaitDialog();
                     Toast.makeText(mContext, "输入的密码与登录密码不符，请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
@@ -111,6 +112,7 @@ public class UpdateMobile_Activity extends BaseActivity {
                         public void onError(Throwable e) {
                             hideWaitDialog();
                             LogUtil.e(e.getMessage());
+                            Toast.makeText(mContext, "修改失败！", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -16,6 +16,7 @@ import com.zallevia.livingathome.base.BaseActivity;
 import com.zallevia.livingathome.bean.ForGetPassWord_Bean;
 import com.zallevia.livingathome.okutils.DoctorNetService;
 import com.zallevia.livingathome.okutils.NetWorkRequestInterface;
+import com.zallevia.livingathome.utils.CommonlyUtils;
 import com.zallevia.livingathome.utils.Dialog_Password_Ok;
 import com.zallevia.livingathome.utils.LogUtil;
 import com.zallevia.livingathome.view.MyEdtext;
@@ -102,7 +103,7 @@ public class UpdatePassWord_Activity extends BaseActivity {
                 hideWaitDialog();
                 ForGetPassWord_Bean bean = (ForGetPassWord_Bean) info;
                 if (bean.getStatus().equals("0")) {
-                    DoctorBaseAppliction.spUtil.putString("PASSWORD", mNew_password_myed.getText().toString().trim());
+                    DoctorBaseAppliction.spUtil.putString("PASSWORD", CommonlyUtils.passwordHash(mNew_password_myed.getText().toString().trim(), null));
                     Dialog_Password_Ok dialog_exit_ok = new Dialog_Password_Ok(UpdatePassWord_Activity.this, R.style.dialog, "您的密码已修改，请重新登录！"
                             , new Dialog_Password_Ok.OnCloseListener() {
                         @Override

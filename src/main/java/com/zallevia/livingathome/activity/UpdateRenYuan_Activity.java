@@ -297,4 +297,10 @@ public class UpdateRenYuan_Activity extends BaseActivity {
         MobclickAgent.onPageEnd("修改人员绑定界面");
         MobclickAgent.onPause(UpdateRenYuan_Activity.this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
 }

@@ -95,6 +95,10 @@ public class WuGuanKaList_Activity extends BaseActivity {
             public void onError(Throwable throwable) {
                 hideWaitDialog();
                 LogUtil.e(throwable.getMessage());
+                // A failed load-more lowers pageNo again, so the next one asks for the same page.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -126,9 +130,10 @@ public class WuGuanKaList_Activity extends BaseActivity {
         mSmart_id.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // pageNo is raised before the check. With totalPage 3, two load-mores fetch pages
-                // 2 and 3, and the third shows the no-more toast. Before the first reply totalPage
-                // is 0, so load-more only shows the toast.
+                // pageNo is raised before the check and lowered again when there is no page to
+                // fetch. With totalPage 3, two load-mores fetch pages 2 and 3, and the third shows
+                // the no-more toast. Before the first reply totalPage is 0, so load-more only shows
+                // the toast.
                 pageNo++;
                 if (pageNo <= totalPage) {
                     requestWuData();
@@ -136,6 +141,7 @@ public class WuGuanKaList_Activity extends BaseActivity {
                     // arrives.
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -146,6 +152,7 @@ public class WuGuanKaList_Activity extends BaseActivity {
                 pageNo = 1;
                 // Emptied before the request so that page 1 is not appended after the old rows.
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestWuData();
                 refreshlayout.finishRefresh();
             }

@@ -94,6 +94,10 @@ public class YouGuanKa_Activity extends BaseActivity {
             public void onError(Throwable throwable) {
                 hideWaitDialog();
                 LogUtil.e(throwable.getMessage());
+                // A failed load-more lowers pageNo again, so the next one asks for the same page.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -125,9 +129,10 @@ public class YouGuanKa_Activity extends BaseActivity {
         mSmart_id.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // pageNo is raised before the check. With totalPage 2, one load-more fetches page
-                // 2 and the next shows the no-more toast. Before the first reply totalPage is 0,
-                // so load-more only shows the toast.
+                // pageNo is raised before the check and lowered again when there is no page to
+                // fetch. With totalPage 2, one load-more fetches page 2 and the next shows the
+                // no-more toast. Before the first reply totalPage is 0, so load-more only shows
+                // the toast.
                 pageNo++;
                 if (pageNo <= totalPage) {
                     YouGuanKaData();
@@ -135,6 +140,7 @@ public class YouGuanKa_Activity extends BaseActivity {
                     // arrives.
                     refreshlayout.finishLoadmore();
                 } else {
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -145,6 +151,7 @@ public class YouGuanKa_Activity extends BaseActivity {
                 pageNo = 1;
                 // Emptied before the request so that page 1 is not appended after the old rows.
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 YouGuanKaData();
                 refreshlayout.finishRefresh();
             }

@@ -41,7 +41,7 @@ public class ZhuShiKuai_Activity extends BaseActivity {
 
     /**
      * One-based page index. Pull-to-refresh resets it to 1 and load-more increments it before
-     * checking the limit.
+     * checking the limit, and lowers it again when past the limit or when the request fails.
      */
     private int pageNo = 1;
     /**
@@ -105,6 +105,10 @@ public class ZhuShiKuai_Activity extends BaseActivity {
             public void onError(Throwable e) {
                 hideWaitDialog();
                 LogUtil.e(e.getMessage());
+                // A failed load-more lowers pageNo again, so the next one asks for the same page.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -134,14 +138,15 @@ public class ZhuShiKuai_Activity extends BaseActivity {
         mSmart_id.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the check. With totalPage 3, two pulls load pages 2 and 3,
-                // and the third pull shows the toast.
+                // Incremented before the check and lowered again past the limit. With totalPage 3,
+                // two pulls load pages 2 and 3, and the third pull shows the toast.
                 pageNo++;
                 if (pageNo <= totalPage) {
                     requestZhuShiKuaiData();
                     // Finishes the load-more animation at once, without waiting for the response.
                     refreshlayout.finishLoadmore();
                 }else{
+                    pageNo--;
                     Toast.makeText(mContext, "暂无更多数据", Toast.LENGTH_SHORT).show();
                     refreshlayout.finishLoadmore();
                 }
@@ -152,6 +157,7 @@ public class ZhuShiKuai_Activity extends BaseActivity {
                 pageNo = 1;
                 // Cleared before the request because onNext appends rather than replaces.
                 mlist.clear();
+                mAdapter.notifyDataSetChanged();
                 requestZhuShiKuaiData();
                 refreshlayout.finishRefresh();
             }

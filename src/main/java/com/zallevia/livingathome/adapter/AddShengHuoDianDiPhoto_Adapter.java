@@ -48,6 +48,9 @@ public class AddShengHuoDianDiPhoto_Adapter extends RecyclerView.Adapter {
                 // every row, so each delete button gets its new index after a removal.
                 mNewPic.remove(i);
                 notifyDataSetChanged();
+                if (mDeletePhotoListener != null) {
+                    mDeletePhotoListener.onDeletePhotoClick(i);
+                }
             }
         });
     }

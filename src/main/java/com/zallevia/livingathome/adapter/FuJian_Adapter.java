@@ -48,8 +48,8 @@ public class FuJian_Adapter extends RecyclerView.Adapter {
         viewholderItem.mFujian_name.setText(name);
 
         // The extension runs from the first dot, so "a.b.docx" gives ".b.docx" and gets the
-        // default icon. A name with no dot makes indexOf return -1, and substring(-1) throws.
-        String geshi = name.substring(name.indexOf("."));
+        // default icon. A name with no dot keeps the whole name and gets the default icon too.
+        String geshi = name.substring(Math.max(0, name.indexOf(".")));
         // Case-sensitive: ".DOCX" gets the default icon.
         if (geshi.equals(".docx")){
             Glide.with(mFuJian_activity).load(R.mipmap.icon_word).into(viewholderItem.mFujian_img);

@@ -30,10 +30,8 @@ public class NaoJi_Adapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout_width and layout_height on the item's root are not
-        // applied. The row gets the LayoutManager's default params, unlike the adapters that pass
-        // parent, false.
-        View inflate = LayoutInflater.from(mNaoJiJieKou_activity).inflate(R.layout.naojijiekoulist_item, null);
+        // Inflated with parent, false, so layout_width and layout_height on the item's root apply.
+        View inflate = LayoutInflater.from(mNaoJiJieKou_activity).inflate(R.layout.naojijiekoulist_item, parent, false);
         viewholderItem viewholderItem = new viewholderItem(inflate);
         return viewholderItem;
     }

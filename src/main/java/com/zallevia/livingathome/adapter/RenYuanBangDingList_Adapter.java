@@ -122,6 +122,9 @@ public class RenYuanBangDingList_Adapter extends RecyclerView.Adapter {
             public void onError(Throwable e) {
                 mRenYuanBangDing_activity.hideWaitDialog();
                 LogUtil.e(e.getMessage());
+                Toast.makeText(mRenYuanBangDing_activity,"推送修改失败",Toast.LENGTH_SHORT).show();
+                // rebinding restores the switch from the list, which still holds the saved value
+                notifyItemChanged(position);
             }
 
             @Override

@@ -184,8 +184,8 @@ public class ShengHuoDianDi_Adapter extends RecyclerView.Adapter {
                 }
             }
         });
-        // The photo row doubles as the tap target for opening the detail view.
-        viewholderItem.mLl.setOnClickListener(new View.OnClickListener() {
+        // The whole row is the tap target for opening the detail view, so rows without photos open too.
+        viewholderItem.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //跳转到详情
@@ -207,7 +207,7 @@ public class ShengHuoDianDi_Adapter extends RecyclerView.Adapter {
     //new 自定义接口
     public interface onClickItem {
         /**
-         * type is 0 for the delete button and 1 for a tap on the photo row.
+         * type is 0 for the delete button and 1 for a tap on the row.
          */
         void onClick(int position, int type);
     }

@@ -198,6 +198,10 @@ public class Home_Fragment extends BaseFragment {
                     @Override
                     public void onNext(Object info) {
                         hideWaitDialog();
+                        // 已离开首页（Fragment 已分离）时不再更新界面
+                        if (getContext() == null) {
+                            return;
+                        }
                         HomeTitleOrBanner_Bean homeTitle_bean = (HomeTitleOrBanner_Bean) info;
                         if (homeTitle_bean.getStatus().equals("0")) {
                             mTitlelist.addAll(homeTitle_bean.getData().getList());
@@ -243,6 +247,10 @@ public class Home_Fragment extends BaseFragment {
                     @Override
                     public void onNext(Object info) {
                         hideWaitDialog();
+                        // 已离开首页（Fragment 已分离）时不再更新界面
+                        if (getContext() == null) {
+                            return;
+                        }
                         HomeTitleOrBanner_Bean homeTitle_bean = (HomeTitleOrBanner_Bean) info;
                         if (homeTitle_bean.getStatus().equals("0")) {
                             mBannerList.addAll(homeTitle_bean.getData().getList());

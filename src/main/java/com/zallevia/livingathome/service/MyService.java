@@ -33,6 +33,7 @@ public class MyService extends Service {
     private int jinru = 0;
     private boolean isShow = true;
     private AlertDialog.Builder mBuilder;
+    private Timer timer;
 
     @Override
     public void onCreate() {
@@ -42,9 +43,11 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.i("MyServer", "服务启动了");
-        // Each start command creates another Timer, so repeated starts run several timers side by
-        // side.
-        Timer timer = new Timer();
+        // Each start command replaces the previous Timer, so only one timer runs at a time.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         // Built with the application context because a service has no activity window; ShowDialog
         // reuses this builder, so it must not run before onStartCommand.
         mBuilder = new AlertDialog.Builder(getApplicationContext());
@@ -59,6 +62,8 @@ public class MyService extends Service {
                     @Override
                     public void run() {
                         Looper.prepare();
+                        // The loop is told to quit before it starts, so the thread ends at once.
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
                 }).start();
@@ -140,7 +145,7 @@ public class MyService extends Service {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // 从 Service 弹出需要系统级窗口类型
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 26) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -172,6 +177,9 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         stopSelf();
         super.onDestroy();
     }
