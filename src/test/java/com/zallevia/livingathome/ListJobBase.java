@@ -52,9 +52,14 @@ public abstract class ListJobBase extends JobBase {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(rv.canScrollVertically(1));
+        drag(a, 1000, 200);
+    }
+
+    /** A finger drag on the list's refresh layout from one height to another (down: refresh, up: next page). */
+    protected static void drag(Activity a, float fromY, float toY) {
         View layout = a.findViewById(R.id.smart_id);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1000, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** Taps a date field of the filter screen and sets the date ("yyyy-MM-dd") in its picker. */

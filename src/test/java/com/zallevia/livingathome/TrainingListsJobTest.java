@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -179,13 +178,6 @@ public class TrainingListsJobTest extends ListJobBase {
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws Exception {
         return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    /** A finger drag on the list's refresh layout from one height to another (down: refresh, up: next page). */
-    private static void drag(Activity screen, float fromY, float toY) {
-        View layout = screen.findViewById(R.id.smart_id);
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     private static void waitRows(Activity screen, int n) throws Exception {
