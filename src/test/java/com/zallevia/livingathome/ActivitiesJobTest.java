@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: community activities, their paging, date filter, detail and photo viewer (issue 6 §2, §3). */
+/** Community activities, their paging, date filter, detail and photo viewer. */
 public class ActivitiesJobTest extends ListJobBase {
 
     @Test

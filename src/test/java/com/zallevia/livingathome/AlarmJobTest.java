@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the heartbeat's alarm, the flashing tab, the alarm list and map (issue 8 §1, §2; issue 6 §6). */
+/** The heartbeat's alarm, the flashing tab, the alarm list and map. */
 public class AlarmJobTest extends ListJobBase {
 
     @Before

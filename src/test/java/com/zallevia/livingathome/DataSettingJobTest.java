@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (basic data and its address) and issue 8 §6 (a new province or city clears the picks below it). */
+/** Basic data and its address, and a new province or city clearing the picks below it. */
 public class DataSettingJobTest extends JobBase {
 
     @Test
@@ -81,7 +81,7 @@ public class DataSettingJobTest extends JobBase {
         return r.getStringExtra("shengid") + "|" + r.getStringExtra("shiid") + "|" + r.getStringExtra("quid");
     }
 
-    // ---- helpers shared by the job tests of this author (HealthRecordJobTest, RelativesJobTest)
+    // ---- helpers shared with HealthRecordJobTest and RelativesJobTest
 
     /** Lays the list out and returns the item view of a row. */
     static View row(RecyclerView rv, int position) {

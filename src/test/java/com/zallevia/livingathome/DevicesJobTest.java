@@ -1,8 +1,6 @@
 package com.zallevia.livingathome;
 
 import android.app.Dialog;
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (issue 9): the one-key-call number on the device screen, and changing it. */
+/** The one-key-call number on the device screen, and changing it. */
 public class DevicesJobTest extends JobBase {
     private static final String NEW_NUMBER = "13900000009";
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the health record, its attachments and the upload of picked images. */
+/** The health record, its attachments and the upload of picked images. */
 public class HealthRecordJobTest extends JobBase {
 
     private JianKangDangAn_Activity openRecord() throws Exception {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home screen's banners, headlines and tiles, and the 我的 tab. */
+/** The home screen's banners, headlines and tiles, and the 我的 tab. */
 public class HomeJobTest extends JobBase {
     private ActivityController<MainActivity> controller;
 

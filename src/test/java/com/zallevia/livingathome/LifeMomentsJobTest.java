@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: life moments, their filter, photo viewer, delete (issue 8 §5) and adding one with or without photos. */
+/** Life moments, their filter, photo viewer, delete and adding one with or without photos. */
 public class LifeMomentsJobTest extends ListJobBase {
 
     private ActivityController<ShengHuoDianDi_Activity> list;

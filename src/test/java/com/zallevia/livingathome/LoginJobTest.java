@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: logging in from the launcher, and resetting a forgotten password with an SMS code. */
+/** Logging in from the launcher, and resetting a forgotten password with an SMS code. */
 public class LoginJobTest extends JobBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: notices per tab, their date filter, the detail and signing up (issue 8 §3, issue 6 §2). */
+/** Notices per tab, their date filter, the detail and signing up. */
 public class NoticesJobTest extends ListJobBase {
 
     private ActivityController<TongZhiGongGao_Activity> list;

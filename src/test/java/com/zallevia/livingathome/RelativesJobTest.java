@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the relatives bound to the person: list, add with an SMS code, edit, messages off, unbind. */
+/** The relatives bound to the person: list, add with an SMS code, edit, messages off, unbind. */
 public class RelativesJobTest extends JobBase {
     private ActivityController<RenYuanBangDing_Activity> list;
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the settings screen's update check, password change, font size, agreements and logout. */
+/** The settings screen's update check, password change, font size, agreements and logout. */
 public class SettingJobTest extends JobBase {
 
     /** Opens the screen that a tap on the settings row starts. */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6's device and training lists and game records (issue 9), and the EEG list's user id (issue 8 §4). */
+/** The device and training lists and game records, and the EEG list's user id. */
 public class TrainingListsJobTest extends ListJobBase {
 
     /** Each of the seven list screens shows its first page, loads the next on a pull up, and says so past the last. */
@@ -69,7 +69,7 @@ public class TrainingListsJobTest extends ListJobBase {
         checkGames(0, WuGuanKaList_Activity.class, 11);
     }
 
-    /** Issue 18: a pull down while rows are shown empties the list; a scroll before the reply binds no stale row. */
+    /** A pull down while rows are shown empties the list; a scroll before the reply binds no stale row. */
     @Test
     public void listsScrolledWhileRefreshingBindNoStaleRow() throws Exception {
         logIn(PERSON, PASSWORD);
@@ -85,7 +85,7 @@ public class TrainingListsJobTest extends ListJobBase {
         }
     }
 
-    /** Issue 18: a pull up with no page known yet, or whose page fails, leaves the next pull up asking that page. */
+    /** A pull up with no page known yet, or whose page fails, leaves the next pull up asking that page. */
     @Test
     public void earlyOrFailedLoadMoreSkipsNoPage() throws Exception {
         logIn(PERSON, PASSWORD);
@@ -110,7 +110,7 @@ public class TrainingListsJobTest extends ListJobBase {
         }
     }
 
-    /** Issue 8 §4: the EEG list is asked with the user's id (USERID), not the user type. */
+    /** The EEG list is asked with the user's id (USERID), not the user type. */
     @Test
     public void eegListIsAskedWithTheUsersId() throws Exception {
         logIn(PERSON, PASSWORD);
@@ -162,7 +162,7 @@ public class TrainingListsJobTest extends ListJobBase {
         assertEquals(name, expected.size(), list.getAdapter().getItemCount());
     }
 
-    /** The job's nine paged lists, the game records with the first game of each type. */
+    /** The nine paged lists, the game records with the first game of each type. */
     private List<Intent> lists() {
         List<Intent> intents = new ArrayList<>();
         for (Class<?> c : new Class<?>[] {ZhuShiKuai_Activity.class, ShouGongNeng_Activity.class, ShouZhiShenZhan_Activity.class,
