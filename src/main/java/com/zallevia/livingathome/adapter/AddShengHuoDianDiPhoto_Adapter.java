@@ -32,8 +32,7 @@ public class AddShengHuoDianDiPhoto_Adapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         //把图片成一个hodler返回
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.addshenghuodiandi_photo_item, null);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

@@ -29,12 +29,11 @@ public class BaoJingXinXi_Adapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated against the parent without attaching, so the item root's layout parameters take
         // effect.
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.baojingxiaoxi_item, viewGroup,false);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

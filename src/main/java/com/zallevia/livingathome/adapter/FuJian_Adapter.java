@@ -32,10 +32,9 @@ public class FuJian_Adapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(mFuJian_activity).inflate(R.layout.fujianlist_item, viewGroup,false);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

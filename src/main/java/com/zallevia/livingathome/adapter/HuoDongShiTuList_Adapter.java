@@ -32,11 +32,10 @@ public class HuoDongShiTuList_Adapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(mHuoDongShiTu_activity).inflate(R.layout.huodongshitulist_item, null);
 
-        viewholder viewholder = new viewholder(inflate);
-        return viewholder;
+        return new viewholder(inflate);
     }
 
     @Override

@@ -30,12 +30,11 @@ public class JianCeSheBei_Adapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Uses the same layout and view ids as BaoJingXinXi_Adapter, so changing that layout
         // affects both lists.
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.baojingxiaoxi_item, viewGroup, false);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

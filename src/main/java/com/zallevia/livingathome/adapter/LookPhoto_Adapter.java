@@ -31,8 +31,7 @@ public class LookPhoto_Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mLookPhoto_activity).inflate(R.layout.lookphoto_item, parent, false);
-        viewholder viewholder = new viewholder(inflate);
-        return viewholder;
+        return new viewholder(inflate);
     }
 
     @Override

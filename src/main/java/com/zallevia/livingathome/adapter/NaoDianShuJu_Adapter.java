@@ -30,8 +30,7 @@ public class NaoDianShuJu_Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mNaoDianShuJu_activity).inflate(R.layout.naodianshujulist_item, parent, false);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

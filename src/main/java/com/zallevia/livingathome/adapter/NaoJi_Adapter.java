@@ -32,8 +32,7 @@ public class NaoJi_Adapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with parent, false, so layout_width and layout_height on the item's root apply.
         View inflate = LayoutInflater.from(mNaoJiJieKou_activity).inflate(R.layout.naojijiekoulist_item, parent, false);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class PingGuHou_Adapter extends RecyclerView.Adapter {
         // Uses the same row layout as PingGuQian_Adapter, so the ids time_tv, pinggujieguo_tv and
         // pinggufenshu_tv must stay in that layout for both adapters.
         View inflate = LayoutInflater.from(mPingGuHou_acativity).inflate(R.layout.pingguqianlist_item, parent, false);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class PingGuQian_Adapter extends RecyclerView.Adapter {
         // This layout is shared with PingGuHou_Adapter, so a change to its view ids affects both
         // lists.
         View inflate = LayoutInflater.from(mPingGuShuJu_qian_activity).inflate(R.layout.pingguqianlist_item, parent, false);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class RenYuanBangDingList_Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mRenYuanBangDing_activity).inflate(R.layout.renyuanlist_item, parent, false);
-        viewholder viewholder = new viewholder(inflate);
-        return viewholder;
+        return new viewholder(inflate);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class SelectGuanKa_Adapter extends RecyclerView.Adapter {
         // attachToRoot is false: the parent only supplies layout params, and RecyclerView attaches
         // the row itself.
         View inflate = LayoutInflater.from(mSelectGuanKa_activity).inflate(R.layout.guankaselect_item, parent,false);
-        viewholder viewholder = new viewholder(inflate);
-        return viewholder;
+        return new viewholder(inflate);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ShengHuoDianDi_Adapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View inflate = LayoutInflater.from(mShengHuoDianDi_activity).inflate(R.layout.shenghuodiandilist_item, parent, false);
-        ShengHuoDianDi_Adapter.viewholderItem viewholderItem = new ShengHuoDianDi_Adapter.viewholderItem(inflate);
-        return viewholderItem;
+        return new ShengHuoDianDi_Adapter.viewholderItem(inflate);
     }
 
     @Override

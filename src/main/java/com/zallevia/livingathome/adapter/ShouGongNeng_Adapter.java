@@ -35,8 +35,7 @@ public class ShouGongNeng_Adapter extends RecyclerView.Adapter {
         // No parent is passed to inflate, so the item root's layout_width and layout_height from
         // XML are dropped. RecyclerView then applies its default layout params.
         View inflate = LayoutInflater.from(mShouGongNeng_activity).inflate(R.layout.zhushikuailist_item, null);
-        ShouGongNeng_Adapter.viewholderItem viewholderItem = new ShouGongNeng_Adapter.viewholderItem(inflate);
-        return viewholderItem;
+        return new ShouGongNeng_Adapter.viewholderItem(inflate);
     }
 
     @Override

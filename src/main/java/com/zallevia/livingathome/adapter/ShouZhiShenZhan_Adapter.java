@@ -35,8 +35,7 @@ public class ShouZhiShenZhan_Adapter extends RecyclerView.Adapter {
         // Inflating without a parent discards the root's XML layout params, so the row gets
         // RecyclerView's default sizing.
         View inflate = LayoutInflater.from(mShouZhiShenZhan_activity).inflate(R.layout.zhushikuailist_item, null);
-        viewholderItem viewholderItem = new viewholderItem(inflate);
-        return viewholderItem;
+        return new viewholderItem(inflate);
     }
 
     @Override

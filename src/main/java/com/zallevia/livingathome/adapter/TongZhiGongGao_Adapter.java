@@ -35,8 +35,7 @@ public class TongZhiGongGao_Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mTongZhiGongGao_activity).inflate(R.layout.tongzhi_list_item, null);
-        viewholder viewholder = new viewholder(inflate);
-        return viewholder;
+        return new viewholder(inflate);
     }
 
     @Override
