@@ -127,6 +127,6 @@ public class SettingJobTest extends JobBase {
         assertTrue(setting.isFinishing());
         assertEquals("", DoctorBaseAppliction.spUtil.getString("USERID", ""));
         assertEquals("", DoctorBaseAppliction.spUtil.getString("OLDID", ""));
-        assertEquals("0532-80001234", DoctorBaseAppliction.spUtil2.getString("SHEQUMOBILE", ""));
+        assertEquals("0532-80001234", DoctorBaseAppliction.settingSpUtil.getString("SHEQUMOBILE", ""));
     }
 }

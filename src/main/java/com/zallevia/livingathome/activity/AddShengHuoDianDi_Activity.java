@@ -264,8 +264,8 @@ public class AddShengHuoDianDi_Activity extends BaseActivity{
             @Override
             public void onNext(Object o) {
                 hideWaitDialog();
-                ForGetPassWord_Bean shengXiaoMiBaoBean = (ForGetPassWord_Bean) o;
-                if (shengXiaoMiBaoBean.getStatus().equals("0")){
+                ForGetPassWord_Bean bean = (ForGetPassWord_Bean) o;
+                if (bean.getStatus().equals("0")){
                     Toast.makeText(mContext, "发布成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }else {
@@ -294,8 +294,8 @@ public class AddShengHuoDianDi_Activity extends BaseActivity{
             @Override
             public void onNext(Object o) {
                 hideWaitDialog();
-                ForGetPassWord_Bean shengXiaoMiBaoBean = (ForGetPassWord_Bean) o;
-                if (shengXiaoMiBaoBean.getStatus().equals("0")){
+                ForGetPassWord_Bean bean = (ForGetPassWord_Bean) o;
+                if (bean.getStatus().equals("0")){
                     Toast.makeText(mContext, "发布成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }else {
@@ -337,7 +337,7 @@ public class AddShengHuoDianDi_Activity extends BaseActivity{
          * 选择图片的回调
          */
         if (requestCode == REQUEST_CODE_TAKE_PICTURE1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 List<String> mSelectPath = data.getStringArrayListExtra("select_result");
                 for (int i = 0; i < mSelectPath.size(); i++) {
                     String path = mSelectPath.get(i);

@@ -124,7 +124,7 @@ public class BaiDuMap_Activity extends BaseActivity {
                 JinJImobile = baoJingInFo_bean.getData().getSosPhone();
                 SheGuanMobile = baoJingInFo_bean.getData().getHaiba();
                 //定位位置
-                LatLng GEO_BEIJING = new LatLng(Double.parseDouble(weidu), Double.parseDouble(jingdu));
+                LatLng sosLocation = new LatLng(Double.parseDouble(weidu), Double.parseDouble(jingdu));
                 LogUtil.e("string：纬度："+weidu);
                 LogUtil.e("string：经度："+jingdu);
                 LogUtil.e("double：纬度"+Double.parseDouble(weidu));
@@ -134,11 +134,11 @@ public class BaiDuMap_Activity extends BaseActivity {
                         .fromResource(R.drawable.icon_gcoding);
                 // 构建MarkerOption，用于在地图上添加Marker
                 OverlayOptions option = new MarkerOptions()
-                        .position(GEO_BEIJING)
+                        .position(sosLocation)
                         .icon(bitmap);
                 // 在地图上添加Marker，并显示
                 mBaiduMap.addOverlay(option);
-                MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(GEO_BEIJING);
+                MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(sosLocation);
                 mBaiduMap.setMapStatus(status);
                 mMapView.setLogoPosition(LogoPosition.logoPostionleftTop);
             }

@@ -334,7 +334,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mSex_tv);
+                initOptionPicker(mSex_tv);
                 requestSex();
             }
         });
@@ -343,7 +343,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mMinzu_tv);
+                initOptionPicker(mMinzu_tv);
                 requestMinZu();
             }
         });
@@ -352,7 +352,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mYihun_tv);
+                initOptionPicker(mYihun_tv);
                 requestYiHun();
             }
         });
@@ -361,7 +361,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mBaoxian_tv);
+                initOptionPicker(mBaoxian_tv);
                 requestBaoXian();
             }
         });
@@ -370,7 +370,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mJuzhu_tv);
+                initOptionPicker(mJuzhu_tv);
                 requestJuZhu();
             }
         });
@@ -379,7 +379,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mJiankang_tv);
+                initOptionPicker(mJiankang_tv);
                 requestJianKang();
             }
         });
@@ -388,7 +388,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mZilinengli_tv);
+                initOptionPicker(mZilinengli_tv);
                 requestZiLiNengLi();
             }
         });
@@ -397,7 +397,7 @@ public class DataSetting_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(DataSetting_Activity.this);
-                initOptionPickerSex(mCanji_tv);
+                initOptionPicker(mCanji_tv);
                 requestCanJi();
             }
         });
@@ -578,7 +578,7 @@ public class DataSetting_Activity extends BaseActivity {
         });
     }
 
-    private void initOptionPickerSex(final TextView view) {
+    private void initOptionPicker(final TextView view) {
         pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override

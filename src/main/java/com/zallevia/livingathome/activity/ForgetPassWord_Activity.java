@@ -79,8 +79,8 @@ public class ForgetPassWord_Activity extends BaseActivity2 {
         mLijizhuce_tv.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String address = DoctorBaseAppliction.spUtil2.getString("SHEQUADDRESS","");
-                String mobile = DoctorBaseAppliction.spUtil2.getString("SHEQUMOBILE","");
+                String address = DoctorBaseAppliction.settingSpUtil.getString("SHEQUADDRESS","");
+                String mobile = DoctorBaseAppliction.settingSpUtil.getString("SHEQUMOBILE","");
                 showAffirmDialogRegister( "提示", "请联系" + address + "\n手机号：" + mobile, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -205,7 +205,7 @@ public class ForgetPassWord_Activity extends BaseActivity2 {
                 ForGetPassword_Code_Bean forGetPassword_code_bean = (ForGetPassword_Code_Bean) object;
                 if (forGetPassword_code_bean.getStatus().equals("0")) {
                     Toast.makeText(mContext, "验证码发送成功", Toast.LENGTH_SHORT).show();
-                    startRockOn();
+                    startCountDown();
                     yanzhengmaid = forGetPassword_code_bean.getData().getMsg_id();
                 } else if (forGetPassword_code_bean.getStatus().equals("-1")) {
                     Toast.makeText(mContext, forGetPassword_code_bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -219,7 +219,7 @@ public class ForgetPassWord_Activity extends BaseActivity2 {
         mGetduanxin_btn.setEnabled(false);
     }
 
-    private void startRockOn() {
+    private void startCountDown() {
         time.start();//开始计时
     }
 

@@ -152,7 +152,7 @@ public class FuJianShangChuan_Activity extends BaseActivity {
                 MultipartBody.Builder builder = new MultipartBody.Builder();
                 MultipartBody.Builder requestBody = builder.setType(MultipartBody.FORM);
 
-                for (String s : (ArrayList<String>) newPic) {
+                for (String s : newPic) {
 
                     File file = new File(s);
                     LogUtil.e("" + file.getAbsoluteFile());

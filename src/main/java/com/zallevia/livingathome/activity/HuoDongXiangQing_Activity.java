@@ -77,8 +77,7 @@ public class HuoDongXiangQing_Activity extends BaseActivity {
             mLl.setVisibility(View.VISIBLE);
         }
 
-        Long aLong = Long.valueOf(mTime);
-        String data = HcUtils.getData(aLong);
+        String data = HcUtils.getData(Long.valueOf(mTime));
         mTime_tv.setText(data);
         mTitle_tv.setText(mTitle);
         for (int i = 0; i < mPhotocount.size(); i++) {

@@ -196,7 +196,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mGaoxueya_tv);
+                initOptionPicker(mGaoxueya_tv);
                 requestTrueOrFalse();
             }
         });
@@ -205,7 +205,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mTangniaobing_tv);
+                initOptionPicker(mTangniaobing_tv);
                 requestTrueOrFalse();
             }
         });
@@ -214,7 +214,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mNaogengse_tv);
+                initOptionPicker(mNaogengse_tv);
                 requestTrueOrFalse();
             }
         });
@@ -223,7 +223,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mXinjiaotong_tv);
+                initOptionPicker(mXinjiaotong_tv);
                 requestTrueOrFalse();
             }
         });
@@ -232,7 +232,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mGuanxinbing_tv);
+                initOptionPicker(mGuanxinbing_tv);
                 requestTrueOrFalse();
             }
         });
@@ -241,7 +241,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mBianmi_tv);
+                initOptionPicker(mBianmi_tv);
                 requestTrueOrFalse();
             }
         });
@@ -250,7 +250,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mNaochuxue_tv);
+                initOptionPicker(mNaochuxue_tv);
                 requestTrueOrFalse();
             }
         });
@@ -259,7 +259,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mLaonianchidai);
+                initOptionPicker(mLaonianchidai);
                 requestTrueOrFalse();
             }
         });
@@ -268,7 +268,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 HcUtils.hideKeyboard(JianKangDangAn_Activity.this);
-                initOptionPickerSex(mGuzhishusong);
+                initOptionPicker(mGuzhishusong);
                 requestTrueOrFalse();
             }
         });
@@ -482,7 +482,7 @@ public class JianKangDangAn_Activity extends BaseActivity {
     /**
      * 下拉选择器1
      */
-    private void initOptionPickerSex(final TextView view) {//条件选择器初始化
+    private void initOptionPicker(final TextView view) {//条件选择器初始化
         pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -146,8 +146,8 @@ public class Login_Activity extends BaseActivity2 {
     private void SaveData(Login_Bean bean) {
         DoctorBaseAppliction.spUtil.putString("ADMIN", mMobile_ed.getText().toString().trim());
         DoctorBaseAppliction.spUtil.putString("PASSWORD", CommonlyUtils.passwordHash(mPassword_ed.getText().toString().trim(), null));
-        DoctorBaseAppliction.spUtil2.putString("SHEQUADDRESS", "" + bean.getData().getShequ().getAgencyName());
-        DoctorBaseAppliction.spUtil2.putString("SHEQUMOBILE", "" + bean.getData().getShequ().getMobile());
+        DoctorBaseAppliction.settingSpUtil.putString("SHEQUADDRESS", "" + bean.getData().getShequ().getAgencyName());
+        DoctorBaseAppliction.settingSpUtil.putString("SHEQUMOBILE", "" + bean.getData().getShequ().getMobile());
 
         DoctorBaseAppliction.spUtil.putString("SHEQUADDRESS", "" + bean.getData().getShequ().getAgencyName());
         DoctorBaseAppliction.spUtil.putString("SHEQUMOBILE", "" + bean.getData().getShequ().getMobile());

@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity{
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            MyService.MyBinder b = (MyService.MyBinder) service;
-            b.getService();
+            MyService.MyBinder binder = (MyService.MyBinder) service;
+            binder.getService();
         }
 
         @Override

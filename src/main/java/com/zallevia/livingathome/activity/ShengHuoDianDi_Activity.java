@@ -131,8 +131,8 @@ public class ShengHuoDianDi_Activity extends BaseActivity {
                     //条目点击事件：0删除，1查看图片
                     mAdapter.setOnClickItem(new ShengHuoDianDi_Adapter.onClickItem() {
                         @Override
-                        public void onClick(final int position, int postion2) {
-                            switch (postion2) {
+                        public void onClick(final int position, int type) {
+                            switch (type) {
                                 case 0:
                                     new Dialog_PasswordErro(ShengHuoDianDi_Activity.this, R.style.dialog, "是否删除该条生活点滴内容！", new Dialog_PasswordErro.OnCloseListener() {
                                         @Override

@@ -120,7 +120,7 @@ public class TianJiaRenYuan_Activity extends BaseActivity{
                             ForGetPassword_Code_Bean addPeople_code_bean = (ForGetPassword_Code_Bean)info;
                             if (addPeople_code_bean.getStatus().equals("0")){
                                 Toast.makeText(mContext,"验证码发送成功",Toast.LENGTH_SHORT).show();
-                                startRockOn(); //点击获取验证码，开始60s倒计时
+                                startCountDown(); //点击获取验证码，开始60s倒计时
                                 yanzhengmaid= addPeople_code_bean.getData().getMsg_id();
 
                             }
@@ -142,7 +142,7 @@ public class TianJiaRenYuan_Activity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(TianJiaRenYuan_Activity.this); //收起软键盘
-                initOptionPickerSex(mGuanxi_tv);
+                initOptionPicker(mGuanxi_tv);
                 requestGuanXi();
 
             }
@@ -221,7 +221,7 @@ public class TianJiaRenYuan_Activity extends BaseActivity{
 
     }
 
-    private void initOptionPickerSex(final TextView view) {
+    private void initOptionPicker(final TextView view) {
         pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -244,7 +244,7 @@ public class TianJiaRenYuan_Activity extends BaseActivity{
     /**
      * 倒计时
      */
-    private void startRockOn() {
+    private void startCountDown() {
         time.start();
     }
 

@@ -75,7 +75,7 @@ public class UpdatePassWord_Activity extends BaseActivity {
                         Toast.makeText(mContext, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    requestRegister();
+                    requestUpdatePassword();
                 } else {
                     Toast.makeText(mContext, "密码不能为空", Toast.LENGTH_SHORT).show();
                 }
@@ -83,7 +83,7 @@ public class UpdatePassWord_Activity extends BaseActivity {
         });
     }
 
-    private void requestRegister() {
+    private void requestUpdatePassword() {
         showWaitDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("userID", DoctorBaseAppliction.spUtil.getString("USERID", ""));

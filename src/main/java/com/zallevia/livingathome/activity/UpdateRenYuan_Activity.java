@@ -138,7 +138,7 @@ public class UpdateRenYuan_Activity extends BaseActivity {
                             ForGetPassword_Code_Bean bean = (ForGetPassword_Code_Bean) info;
                             if (bean.getStatus().equals("0")) {
                                 Toast.makeText(mContext, "验证码发送成功", Toast.LENGTH_SHORT).show();
-                                startRockOn();
+                                startCountDown();
                                 yanzhengmaid = bean.getData().getMsg_id();
                             }
                         }
@@ -159,7 +159,7 @@ public class UpdateRenYuan_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 HcUtils.hideKeyboard(UpdateRenYuan_Activity.this);
-                initOptionPickerSex(mGuanxi_tv);
+                initOptionPicker(mGuanxi_tv);
                 requestGuanXi();
             }
         });
@@ -230,7 +230,7 @@ public class UpdateRenYuan_Activity extends BaseActivity {
 
     }
 
-    private void initOptionPickerSex(final TextView view) {//条件选择器初始化
+    private void initOptionPicker(final TextView view) {//条件选择器初始化
         pvOptions = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -267,7 +267,7 @@ public class UpdateRenYuan_Activity extends BaseActivity {
         }
     }
 
-    private void startRockOn() {
+    private void startCountDown() {
         time.start();
     }
 

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 字体设置：字号存于 spUtil2 的 ZITISIZE
+ * 字体设置：字号存于 settingSpUtil 的 ZITISIZE
  */
 
 public class UpdateZiTiSize_Activity extends BaseActivity {
@@ -43,7 +43,7 @@ public class UpdateZiTiSize_Activity extends BaseActivity {
         mName.setVisibility(View.VISIBLE);
         mName.setText("字体设置");
         mZitisize_rg = (RadioGroup) findViewById(R.id.zitisize_rg);
-        String size = DoctorBaseAppliction.spUtil2.getString("ZITISIZE", "1.0");
+        String size = DoctorBaseAppliction.settingSpUtil.getString("ZITISIZE", "1.0");
         for (int i = 0; i < mZitisize_rg.getChildCount(); i++) {
             RadioButton rb = (RadioButton) mZitisize_rg.getChildAt(i);
             if (size.equals(rb.getTag())) {
@@ -64,7 +64,7 @@ public class UpdateZiTiSize_Activity extends BaseActivity {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DoctorBaseAppliction.spUtil2.putString("ZITISIZE", (String) v.getTag());
+                DoctorBaseAppliction.settingSpUtil.putString("ZITISIZE", (String) v.getTag());
                 EventBus.getDefault().post("字体更改");
                 finish();
             }

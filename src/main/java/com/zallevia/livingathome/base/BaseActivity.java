@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
         mContext = this;
         //字体大小
         Configuration config = new Configuration(getResources().getConfiguration());
-        config.fontScale = Float.parseFloat(DoctorBaseAppliction.spUtil2.getString("ZITISIZE", "1.0"));
+        config.fontScale = Float.parseFloat(DoctorBaseAppliction.settingSpUtil.getString("ZITISIZE", "1.0"));
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         setContentView(provideLayoutId());
         provideBindView();

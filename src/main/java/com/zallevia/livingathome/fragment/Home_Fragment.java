@@ -275,14 +275,14 @@ public class Home_Fragment extends BaseFragment {
     }
 
     private List<TextView> getData() {
-        List<TextView> l = new ArrayList<>();
+        List<TextView> textViews = new ArrayList<>();
         //获取数据
         for (int i = 0; i < mTitlelist.size(); i++) {
             TextView tv = new TextView(getContext());
             tv.setText(mTitlelist.get(i).getTitle());
-            l.add(tv);
+            textViews.add(tv);
         }
-        return l;
+        return textViews;
     }
 
     @Override

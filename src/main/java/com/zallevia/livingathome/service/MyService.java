@@ -133,10 +133,10 @@ public class MyService extends Service {
                         intent.putExtra("jinru", jinru);
                         intent.setAction("com.ljq.activity.CountService");
                         sendBroadcast(intent);
-                        Intent intent11 = new Intent(getApplicationContext(),
+                        Intent baoJingIntent = new Intent(getApplicationContext(),
                                 BaoJingXinXi_Activity.class);
-                        intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent11);
+                        baoJingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(baoJingIntent);
                     }
                 });
         Dialog dialog;
@@ -145,7 +145,7 @@ public class MyService extends Service {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // 从 Service 弹出需要系统级窗口类型
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
